@@ -1,0 +1,7 @@
+package zallavo.IDTE.studi2018.libreria.gerico;
+
+/**
+ * Costanti comuni dei filtri.
+ */
+public interface GericoConstants {
+}
