@@ -93,9 +93,9 @@ public class FiltroEsitoCtrlAggiungiCrisi implements Filtro, GericoConstants {
 		//CONTROLLO SULLA CONGRUITA OVVERO SE E' STATO ATTIVATO O MENO IL FLAG DI CONGRUITA'
 		boolean isCongruo = false;
 		boolean isCongruoEffettoCrisi = false;
-		// KFCONG must be present, and a value of "0" means congruo here. KFCOCR is optional and is
+		// KFCONG must be present, and a value of "1" means congruo here. KFCOCR is optional and is
 		// looked at only when the result is congruo, so isCongruoEffettoCrisi implies isCongruo.
-		if (((ToggleButtonModelGerico)hashCampi.get("KFCONG")).getValue().equalsIgnoreCase("0")) {
+		if (((ToggleButtonModelGerico)hashCampi.get("KFCONG")).getValue().equalsIgnoreCase("1")) {
 			isCongruo = true;
 			//QUI SE LA CONGRUITA' E' ASSICURATA DAI CORRETTIVI CRISI
 			if(hashCampi.containsKey("KFCOCR") && ((ToggleButtonModelGerico)hashCampi.get("KFCOCR")).getValue().equalsIgnoreCase("1")) {
@@ -546,7 +546,7 @@ public class FiltroEsitoCtrlAggiungiCrisi implements Filtro, GericoConstants {
 			beanMaggiorCarbAppl = (GericoModel) hashCampi.get(UtilityGerico.getCodiceIndicatoreNormalita("ConsumiGiorNE", true) + "M");
 		}
 		
-		boolean mostraIRAP = true;
+		boolean mostraIRAP = false;
 
 		if (abbattimentoMaggiorReddito != 0
 				|| (beanDuScorteAppl != null && beanDuScorteAppl.getValue().equals("1"))
