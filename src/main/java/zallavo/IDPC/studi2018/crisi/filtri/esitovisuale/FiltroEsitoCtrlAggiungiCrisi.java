@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -727,7 +726,7 @@ public class FiltroEsitoCtrlAggiungiCrisi implements Filtro, GericoConstants {
 					visualizzaValoriINECorrettoPerCrisi(hashCampi, indiciNormalitaNE[index], index, pannelloEsito);
 					String descrizioneIndice = indiciNormalitaNE[index].getDescrizione();
 					descrizioneIndice = this.getDescrizioneConIndicazioneCassa(hashCampi, descrizioneIndice);
-					((JLabel) pannelloEsito.getRisCongrNormIndVet().elementAt(index)).setText(descrizioneIndice);
+					pannelloEsito.getRisCongrNormIndVet().elementAt(index).setText(descrizioneIndice);
 				}else{
 					pannelloEsito.nascondiValoriINECorrettoPerCrisi(index);
 				}
@@ -823,30 +822,30 @@ public class FiltroEsitoCtrlAggiungiCrisi implements Filtro, GericoConstants {
 			dicituraCorrezioneCrisi = INDICATORE_CORRETTO_CRISI_ANNO_IMPOSTA_TAB_NORMALITA;
 		
 		//dicitura di correzione per crisi nell'intestazione della tabella
-		((JLabel) pannelloEsito.getLabelRigaIntestazioneDSNECrisiVect().get(index)).setText(dicituraCorrezioneCrisi);			
+		pannelloEsito.getLabelRigaIntestazioneDSNECrisiVect().get(index).setText(dicituraCorrezioneCrisi);			
 		//valore duscorte calcolato
-		((JLabel) pannelloEsito.getLabelValoreCalcolatoNormVect().get(index)).setText(valoreCalcolatoCrisiFormattato);	
+		pannelloEsito.getLabelValoreCalcolatoNormVect().get(index).setText(valoreCalcolatoCrisiFormattato);	
 		//soglia di riferimento ante crisi
-		((JLabel) pannelloEsito.getLabelValoreMinimoNormVect().get(index)).setText(sogliaRiferimentoAnteCrisiFormattata);			
+		pannelloEsito.getLabelValoreMinimoNormVect().get(index).setText(sogliaRiferimentoAnteCrisiFormattata);			
 		//maggior ricavo ante crisi
-		((JLabel) pannelloEsito.getLabelValoreMassimoNormVect().get(index)).setText(maggiorRicavoAnteCrisiFormattato);
+		pannelloEsito.getLabelValoreMassimoNormVect().get(index).setText(maggiorRicavoAnteCrisiFormattato);
 					
 		//valori corretti per la crisi: valore calcolato
-		((JLabel) pannelloEsito.getLabelValoreCalcolatoValoreDSNECrisiVect().get(index)).setText(valoreCalcolatoCrisiFormattato);
+		pannelloEsito.getLabelValoreCalcolatoValoreDSNECrisiVect().get(index).setText(valoreCalcolatoCrisiFormattato);
 		
 		//soglia di riferimento
-		((JLabel) pannelloEsito.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(index)).setText(sogliaRiferimentoCrisiFormattata);
+		pannelloEsito.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(index).setText(sogliaRiferimentoCrisiFormattata);
 		
 		//maggior ricavo
-		((JLabel) pannelloEsito.getLabelMaggiorRicavoValoreDSNECrisiVect().get(index)).setText(maggiorRicavoCrisiFormattata);		
+		pannelloEsito.getLabelMaggiorRicavoValoreDSNECrisiVect().get(index).setText(maggiorRicavoCrisiFormattata);		
 
-		((JComponent) pannelloEsito.getLabelRigaIntestazioneDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelValoreCalcolatoDicituraDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelValoreCalcolatoValoreDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelSogliaRiferimentoDicituraDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelMaggiorRicavoDicituraDSNECrisiVect().get(index)).setVisible(true);
-		((JComponent) pannelloEsito.getLabelMaggiorRicavoValoreDSNECrisiVect().get(index)).setVisible(true);		
+		pannelloEsito.getLabelRigaIntestazioneDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelValoreCalcolatoDicituraDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelValoreCalcolatoValoreDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelSogliaRiferimentoDicituraDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelMaggiorRicavoDicituraDSNECrisiVect().get(index).setVisible(true);
+		pannelloEsito.getLabelMaggiorRicavoValoreDSNECrisiVect().get(index).setVisible(true);		
 	}		
 	
 	
