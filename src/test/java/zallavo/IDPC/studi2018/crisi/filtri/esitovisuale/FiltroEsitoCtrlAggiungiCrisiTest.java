@@ -8,7 +8,6 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Properties;
 
-import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
@@ -46,10 +45,6 @@ public class FiltroEsitoCtrlAggiungiCrisiTest {
 		for (int i = 0; i < tabbedPane.getTabCount(); i++)
 			titoli.append(tabbedPane.getTitleAt(i)).append('|');
 		return titoli.toString();
-	}
-
-	private static String testo(Object label) {
-		return ((JLabel) label).getText();
 	}
 
 	@Test
@@ -108,23 +103,23 @@ public class FiltroEsitoCtrlAggiungiCrisiTest {
 	@Test
 	public void rigaDuScorteCorrettaPerCrisi() throws Exception {
 		FrmEsito frm = esito();
-		assertEquals("Durata delle scorte (indicatore corretto per effetto crisi 2017)", testo(frm.getRisCongrNormIndVet().get(1)));
-		assertEquals("12.50", testo(frm.getLabelValoreMinimoNormVect().get(1)));
-		assertEquals("3,200.00", testo(frm.getLabelValoreMassimoNormVect().get(1)));
-		assertEquals("15.75", testo(frm.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(1)));
-		assertEquals("2,100.00", testo(frm.getLabelMaggiorRicavoValoreDSNECrisiVect().get(1)));
+		assertEquals("Durata delle scorte (indicatore corretto per effetto crisi 2017)", frm.getRisCongrNormIndVet().get(1).getText());
+		assertEquals("12.50", frm.getLabelValoreMinimoNormVect().get(1).getText());
+		assertEquals("3,200.00", frm.getLabelValoreMassimoNormVect().get(1).getText());
+		assertEquals("15.75", frm.getLabelSogliaRiferimentoValoreDSNECrisiVect().get(1).getText());
+		assertEquals("2,100.00", frm.getLabelMaggiorRicavoValoreDSNECrisiVect().get(1).getText());
 		assertEquals(FiltroEsitoCtrlAggiungiCrisi.INDICATORE_CORRETTO_CRISI_ANNO_IMPOSTA_TAB_NORMALITA,
-				testo(frm.getLabelRigaIntestazioneDSNECrisiVect().get(1)));
+				frm.getLabelRigaIntestazioneDSNECrisiVect().get(1).getText());
 		assertTrue(frm.getLabelMaggiorRicavoDicituraDSNECrisiVect().get(1).isVisible());
 		assertFalse(frm.getLabelRigaIntestazioneDSNECrisiVect().get(0).isVisible());
 
 		FrmEsito cassa = esito("KFCOCA", "1");
-		assertEquals("Durata delle scorte (indicatore corretto anche per effetto crisi 2017)", testo(cassa.getRisCongrNormIndVet().get(1)));
+		assertEquals("Durata delle scorte (indicatore corretto anche per effetto crisi 2017)", cassa.getRisCongrNormIndVet().get(1).getText());
 		assertEquals(FiltroEsitoCtrlAggiungiCrisi.INDICATORE_CORRETTO_CRISI_ANNO_IMPOSTA_TAB_NORMALITA_CASSA,
-				testo(cassa.getLabelRigaIntestazioneDSNECrisiVect().get(1)));
+				cassa.getLabelRigaIntestazioneDSNECrisiVect().get(1).getText());
 
 		FrmEsito nonCorretto = esito("KACODS", "0");
-		assertEquals("Durata delle scorte", testo(nonCorretto.getRisCongrNormIndVet().get(1)));
+		assertEquals("Durata delle scorte", nonCorretto.getRisCongrNormIndVet().get(1).getText());
 		assertFalse(nonCorretto.getLabelMaggiorRicavoValoreDSNECrisiVect().get(1).isVisible());
 	}
 
