@@ -72,7 +72,7 @@ public class FrmEsito extends JPanel {
 		nf.setMinimumFractionDigits(2);
 
 		riga(jPanelAreaCorrettiviCrisi, titolo("CORRETTIVI CRISI"), titolo("Importo"), titolo("Dopo il ricalcolo"));
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < jLabelCorr.length; i++) {
 			jLabelCorr[i] = new JLabel("Correttivo crisi " + (i + 1));
 			jLabelCorrVal[i] = new JLabel();
 			riga(jPanelAreaCorrettiviCrisi, jLabelCorr[i], jLabelCorrVal[i]);
